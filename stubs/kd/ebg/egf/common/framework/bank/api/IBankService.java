@@ -1,0 +1,10 @@
+// Stand-in for the host receipt framework: a service that a bank version registers.
+package kd.ebg.egf.common.framework.bank.api;
+
+public interface IBankService {
+    String getDeveloper();
+
+    String getBizCode();
+
+    String getBizDesc();
+}
