@@ -67,11 +67,11 @@ public class SxbMetaDataImpl extends FBEMetaDataTemplate implements BankMetaData
 	public List<BankLoginConfig> getBankLoginReceiptBaseConfig() {
 		// Customer number login field with an empty default value. The bank supplies the value,
 		// and it ends up in every detail query.
-		BankLoginConfig CustomNo = BankLoginConfigUtil.getMlBankLoginConfig(CUSTOM_NO,
+		BankLoginConfig customNo = BankLoginConfigUtil.getMlBankLoginConfig(CUSTOM_NO,
 				new MultiLangEnumBridge("客户号", "SxbMetaDataImpl_2", "ebg-receipt-banks-sxb-dc"),
 				new MultiLangEnumBridge("客户号，银行提供。", "SxbMetaDataImpl_3", "ebg-receipt-banks-sxb-dc"),
 				"", false, true);
-		return Lists.newArrayList(CustomNo);
+		return Lists.newArrayList(customNo);
 	}
 
 	@Override

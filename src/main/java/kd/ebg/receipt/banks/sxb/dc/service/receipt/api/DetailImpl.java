@@ -95,7 +95,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
 	}
 
 	@Override
-	public EBBankDetailResponse parse(BankDetailRequest bankReceiptRequest, String rspStr) {
+	public EBBankDetailResponse parse(BankDetailRequest bankDetailRequest, String rspStr) {
 
 		EBBankDetailResponse response = new EBBankDetailResponse();
 		JSONObject json = JSONObject.parseObject(rspStr);
@@ -126,10 +126,10 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail {
 			// The whole bank record is kept as JSON, so later steps can read any field the bank
 			// sent.
 			detailInfo.setJson(detail.toJSONString());
-			detailInfo.setAccNo(bankReceiptRequest.getAcnt().getAccNo());
+			detailInfo.setAccNo(bankDetailRequest.getAcnt().getAccNo());
 			// Every record gets the query start date as its transaction date and the parse moment
 			// as its time, not values taken from the record.
-			detailInfo.setTransDate(bankReceiptRequest.getStartDate());
+			detailInfo.setTransDate(bankDetailRequest.getStartDate());
 			detailInfo.setTransTime(LocalDateTime.now());
 			detailInfos.add(detailInfo);
 		}

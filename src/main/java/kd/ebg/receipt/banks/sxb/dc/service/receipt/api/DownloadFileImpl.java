@@ -67,13 +67,13 @@ public class DownloadFileImpl extends AbstractProxyReceiptImpl implements IBankR
         String fileName = RequestContextUtils.getRunningParam("newFileName");
         try {
             // The entire response is buffered in memory before anything is written to disk.
-            byte[] getData = DownloadUtils.readInputStream(inputStream);
+            byte[] data = DownloadUtils.readInputStream(inputStream);
             // Decoded with the platform default charset only for logging; the original bytes are
             // the ones written to the file.
-            String string  = new String(getData);
+            String text  = new String(data);
             // only short responses are logged, usually error messages rather than file content
-            if (string.length() < 1000) {
-                logger.info("响应数据：{}", string);
+            if (text.length() < 1000) {
+                logger.info("响应数据：{}", text);
             }
             File saveDir = FileCommonUtils.getFileByPath(savePath);
             // Creates the directory tree on first use. The result of mkdirs is not checked, so a
@@ -85,7 +85,7 @@ public class DownloadFileImpl extends AbstractProxyReceiptImpl implements IBankR
             // An existing file with the same name is overwritten, and the stream is closed even if
             // the write fails.
             try (FileOutputStream fos = new FileOutputStream(file)) {
-                fos.write(getData);
+                fos.write(data);
             }
         } catch (Throwable e) {
             // Any failure, including an I/O error, reaches the caller as a ReceiptException.

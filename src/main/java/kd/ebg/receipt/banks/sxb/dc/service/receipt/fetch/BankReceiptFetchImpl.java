@@ -129,7 +129,7 @@ public class BankReceiptFetchImpl  extends AbstractBankReceiptHandleImpl impleme
         return BankReceiptHandleResponseEB.success(result);
     }
 
-    public String packFileName(String accNo, String transDateStr, String cdFlag, String Amount, String serialNo, String dtlId, Map<String, Integer> countMap) {
+    public String packFileName(String accNo, String transDateStr, String cdFlag, String amount, String serialNo, String dtlId, Map<String, Integer> countMap) {
         /**
          * filename 账号_交易日期_借贷标志_交易金额_本行流水号_明细号_XXXX.pdf
          * 若文件名重复，则从0001开始增加序号; 仅当存在重复时才拼装该块信息。
@@ -138,7 +138,7 @@ public class BankReceiptFetchImpl  extends AbstractBankReceiptHandleImpl impleme
         fileName.append(accNo).append("_");
         fileName.append(transDateStr).append("_");
         fileName.append(cdFlag).append("_");
-        fileName.append(Amount).append("_");
+        fileName.append(amount).append("_");
         fileName.append(serialNo).append("_");
         fileName.append(dtlId);
         // Example: the first base name ABC_..._D1 is stored with 0 and becomes ABC_..._D1.pdf; the
