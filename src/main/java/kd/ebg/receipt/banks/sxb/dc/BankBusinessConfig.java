@@ -20,8 +20,7 @@ public class BankBusinessConfig extends BankPropertyConfig {
 
     @Override
     public List<PropertyConfigItem> getAllPropertyConfigItems() {
-        List<PropertyConfigItem> bankProp = super.getBankAddtionalPropertyConfigItems();
-        return bankProp;
+        return super.getBankAddtionalPropertyConfigItems();
     }
 
 }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import kd.ebg.egf.common.utils.LocalDateUtil;
+import kd.ebg.receipt.banks.sxb.dc.constants.SXBDcConstants;
 import kd.ebg.receipt.banks.sxb.dc.service.receipt.api.DetailImpl;
 import kd.ebg.receipt.banks.sxb.dc.service.receipt.api.GetReceiptFileNameImpl;
 import kd.ebg.receipt.business.receipt.atom.AbstractBankReceiptHandleImpl;
@@ -135,18 +136,18 @@ public class BankReceiptFetchImpl  extends AbstractBankReceiptHandleImpl impleme
          * 若文件名重复，则从0001开始增加序号; 仅当存在重复时才拼装该块信息。
          */
         StringBuilder fileName = new StringBuilder();
-        fileName.append(accNo).append("_");
-        fileName.append(transDateStr).append("_");
-        fileName.append(cdFlag).append("_");
-        fileName.append(amount).append("_");
-        fileName.append(serialNo).append("_");
+        fileName.append(accNo).append(SXBDcConstants.FILE_SPLIT);
+        fileName.append(transDateStr).append(SXBDcConstants.FILE_SPLIT);
+        fileName.append(cdFlag).append(SXBDcConstants.FILE_SPLIT);
+        fileName.append(amount).append(SXBDcConstants.FILE_SPLIT);
+        fileName.append(serialNo).append(SXBDcConstants.FILE_SPLIT);
         fileName.append(dtlId);
         // Example: the first base name ABC_..._D1 is stored with 0 and becomes ABC_..._D1.pdf; the
         // second reads 0, stores 1 and gets _0001; the third reads 1, stores 2 and gets _0002.
         if(countMap.containsKey(fileName.toString())){
             int recount = countMap.get(fileName.toString());
             countMap.put(fileName.toString(), recount + 1);
-            fileName.append("_").append(String.format("%04d", recount + 1));
+            fileName.append(SXBDcConstants.FILE_SPLIT).append(String.format("%04d", recount + 1));
         }else{
             countMap.put(fileName.toString(), 0);
         }
