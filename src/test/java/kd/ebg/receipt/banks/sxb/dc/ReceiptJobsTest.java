@@ -42,7 +42,7 @@ import kd.ebg.receipt.common.model.DetailInfo;
 import kd.ebg.receipt.common.model.receipt.DownloadListDetail;
 import kd.ebg.receipt.common.utils.SpringContextUtil;
 
-/** The jobs J2 to J6 through the project's classes, against the bank stand-in. */
+/** The receipt jobs through the project's classes, against the bank stand-in. */
 class ReceiptJobsTest {
     static final LocalDate DAY = LocalDate.of(2026, 12, 1);
     static final byte[] RECEIPT = {'%', 'P', 'D', 'F', (byte) 0xFF, (byte) 0xE2, 10};
